@@ -115,6 +115,7 @@ public class BookChapterIndex extends Activity{
 		BookNameString="1100 Hadith Terpilih";
 		datamanager=new SettingDataManger(BookChapterIndex.this);
 		appsetting=datamanager.getAppSetting();
+		brightnessCheck();
 		searchbuttonclick=(View)findViewById(R.id.searchbuttonclick);
 		searchbutton=(ImageView)findViewById(R.id.searchbutton);
 		searchbutton.setImageResource(R.drawable.search_icon);
@@ -212,8 +213,8 @@ public class BookChapterIndex extends Activity{
 	private void brightnessCheck() {
 		Intent refreshIntent;
 		// The checks run in this order and use contains, so the first digit found wins. A value
-		// matching none of them, including "10", returns without changing brightness or opening
-		// the refresh screen.
+		// matching none of them, "10" aside, returns without changing brightness or opening the
+		// refresh screen.
 		if(appsetting.getBrightnessvalue().contains("2")){
 			WindowManager.LayoutParams layout = getWindow().getAttributes();
 			layout.screenBrightness = 0.2F;
@@ -258,6 +259,12 @@ public class BookChapterIndex extends Activity{
 	@Override
 	public void onResume() {
 		super.onResume();
+		// A level chosen in SettingScreen since the last check is applied on return; an unchanged
+		// one is not, so the RefreshScreen that brightnessCheck opens does not start it again.
+		if(!datamanager.getAppSetting().getBrightnessvalue().equals(appsetting.getBrightnessvalue())){
+			appsetting=datamanager.getAppSetting();
+			brightnessCheck();
+		}
 		System.out.println("counter_ad=="+adCounter);
 		
 	    // The listener is replaced on each resume, which resets its position counters to 0.

@@ -355,6 +355,7 @@ public class TopicIndex extends Activity {
 		indexnumber="singleindex";
 		datamanager=new SettingDataManger(TopicIndex.this);
 		appsetting=datamanager.getAppSetting();
+		brightnessCheck();
 
 		favbuttontopbarimg=(ImageView)findViewById(R.id.favbuttontopbar);
 		favbuttontopbarimg.setImageResource(R.drawable.fav_tab_icon);
@@ -432,6 +433,12 @@ public class TopicIndex extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// A level chosen in SettingScreen since the last check is applied on return; an unchanged
+		// one is not, so the RefreshScreen that brightnessCheck opens does not start it again.
+		if(!datamanager.getAppSetting().getBrightnessvalue().equals(appsetting.getBrightnessvalue())){
+			appsetting=datamanager.getAppSetting();
+			brightnessCheck();
+		}
 		if (interstitialAd.isLoaded()) {
 			 interstitialAd.show();
 			 } 

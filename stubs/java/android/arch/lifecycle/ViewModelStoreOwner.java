@@ -1,0 +1,5 @@
+// Stand-in for the unserved android.arch.lifecycle type that Glide needs to load; nothing calls it.
+package android.arch.lifecycle;
+
+public interface ViewModelStoreOwner {
+}
