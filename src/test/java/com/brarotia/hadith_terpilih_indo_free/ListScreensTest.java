@@ -88,6 +88,10 @@ public class ListScreensTest extends AppTest {
 		int plain = ((ColorDrawable) list.getAdapter().getView(0, null, list).getBackground()).getColor();
 		int marked = ((ColorDrawable) list.getAdapter().getView(1, null, list).getBackground()).getColor();
 		assertNotEquals(plain, marked);
+		chapters.findViewById(R.id.favbuttonlayout).performClick();
+		assertEquals(chapters.getString(R.string.empty_favoruit_list), ShadowToast.getTextOfLatestToast());
+		chapters.findViewById(R.id.searchbuttonclick).performClick();
+		assertEquals(SearchIndex.class.getName(), shadowOf(chapters).getNextStartedActivity().getComponent().getClassName());
 
 		shadowOf(list).performItemClick(1);
 		assertEquals(1, chapters.getSharedPreferences("my pref", 0).getInt("key1", 0));

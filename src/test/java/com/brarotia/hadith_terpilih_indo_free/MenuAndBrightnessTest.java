@@ -85,6 +85,9 @@ public class MenuAndBrightnessTest extends AppTest {
 		assertTrue(Robolectric.buildActivity(RefreshScreen.class, refresh).create().get().isFinishing());
 		controller.pause().resume();
 		assertNull(shadowOf(topics).getNextStartedActivity());
+		BookChapterIndex chapters = Robolectric.buildActivity(BookChapterIndex.class).setup().get();
+		assertEquals(0.6f, chapters.getWindow().getAttributes().screenBrightness, 0.001);
+		assertEquals(RefreshScreen.class.getName(), shadowOf(chapters).getNextStartedActivity().getComponent().getClassName());
 
 		SettingScreen again = Robolectric.buildActivity(SettingScreen.class, settings).setup().get();
 		RadioGroup shown = again.findViewById(R.id.brightnessgroup);
