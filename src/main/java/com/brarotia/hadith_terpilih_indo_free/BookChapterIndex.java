@@ -261,8 +261,9 @@ public class BookChapterIndex extends Activity{
 		super.onResume();
 		// A level chosen in SettingScreen since the last check is applied on return; an unchanged
 		// one is not, so the RefreshScreen that brightnessCheck opens does not start it again.
-		if(!datamanager.getAppSetting().getBrightnessvalue().equals(appsetting.getBrightnessvalue())){
-			appsetting=datamanager.getAppSetting();
+		AppSetting current=datamanager.getAppSetting();
+		if(!current.getBrightnessvalue().equals(appsetting.getBrightnessvalue())){
+			appsetting=current;
 			brightnessCheck();
 		}
 		System.out.println("counter_ad=="+adCounter);
