@@ -327,11 +327,14 @@ public class SplashScreen extends Activity implements View.OnClickListener {
 								if (Book_id_post.equals("1")) {
 									System.out.println("tempTopics==" + response.body().get(i).getTopicsArray_chapterbook());
 									tempTopics = response.body().get(i).getTopicsArray_chapterbook();
-									tempTopics.get(i).setChaptername_topics(bookchapterArray.get(i).getChapter_name_chapterbook());
-									db.addTopicsInfodb(tempTopics, BookNameString);
-									System.out.println("tempTopicsSize==" + db.gettopicsindexinfo(bookchapterArray.get(i).getTopic_id_chapterbook(), "doubleindex").size());
-									String name = "";
-									name = db.gettopicsindexinfo(bookchapterArray.get(i).getTopic_id_chapterbook(), "doubleindex").get(i).getChaptername_topics();
+									// A first chapter without topics stores none.
+									if (!tempTopics.isEmpty()) {
+										tempTopics.get(i).setChaptername_topics(bookchapterArray.get(i).getChapter_name_chapterbook());
+										db.addTopicsInfodb(tempTopics, BookNameString);
+										System.out.println("tempTopicsSize==" + db.gettopicsindexinfo(bookchapterArray.get(i).getTopic_id_chapterbook(), "doubleindex").size());
+										String name = "";
+										name = db.gettopicsindexinfo(bookchapterArray.get(i).getTopic_id_chapterbook(), "doubleindex").get(i).getChaptername_topics();
+									}
 
 									break;
 								}
@@ -361,6 +364,10 @@ public class SplashScreen extends Activity implements View.OnClickListener {
 			@Override
 			public void onFailure(Call<ArrayList<BookChapter>> call,
 					Throwable t) {
+				// A call cancelled in onDestroy has no screen left to tell.
+				if (call.isCanceled()) {
+					return;
+				}
 				pDialog.cancel();
 				pDialog.dismiss();
 				networkconnectioncheck();
@@ -377,12 +384,15 @@ public class SplashScreen extends Activity implements View.OnClickListener {
 			public void onResponse(Call<ArrayList<Novel_Model_Main>> call,
 								   Response<ArrayList<Novel_Model_Main>> response) {
 
-				// Only the first entry of the response is read. The interstitial request is
-				// chained here, so it runs only after a successful exit-ad response.
+				// Only the first entry of the response is read, and an empty response leaves title
+				// and ads null. The interstitial request is chained here, so it runs only after a
+				// successful exit-ad response.
 				if (response.isSuccessful()) {
 
-					title = response.body().get(0).getTitle();
-					ads =  response.body().get(0).getAds();
+					if (!response.body().isEmpty()) {
+						title = response.body().get(0).getTitle();
+						ads =  response.body().get(0).getAds();
+					}
 
 					GetInterstitialAd();
 				}
@@ -412,6 +422,7 @@ public class SplashScreen extends Activity implements View.OnClickListener {
 
 				if (response.isSuccessful()) {
 
+					dismissProgressDialog();
 					db.addDataForIntersititial(response.body());
 					System.out.println("Response==" + String.valueOf(response.body()));
 
@@ -468,6 +479,9 @@ public class SplashScreen extends Activity implements View.OnClickListener {
 			@Override
 			public void onFailure(Call<ArrayList<Interstitial>> call,
 					Throwable t) {
+				if (call.isCanceled()) {
+					return;
+				}
 				pDialog.cancel();
 				pDialog.dismiss();
 				networkconnectioncheck();
@@ -590,8 +604,19 @@ public class SplashScreen extends Activity implements View.OnClickListener {
 	@Override
 	protected void onDestroy() {
 		// The dialog is dismissed before super.onDestroy so its window is not left attached to a
-		// destroyed activity.
+		// destroyed activity. A screen left during the splash delay (by back, say) opens nothing
+		// later: the pending launch and the network calls are cancelled.
 		dismissProgressDialog();
+		mHandler.removeCallbacksAndMessages(null);
+		if (chapterCall != null) {
+			chapterCall.cancel();
+		}
+		if (exitAdCall != null) {
+			exitAdCall.cancel();
+		}
+		if (interstitialCall != null) {
+			interstitialCall.cancel();
+		}
 		super.onDestroy();
 
 	}

@@ -415,8 +415,9 @@ public class TopicIndex extends Activity {
 				startActivity(intent);
 			}
 		});
-		// Assumes the query returned at least one topic. An empty result throws here.
-		System.out.println("Chap=="+topicArray.get(0).getBooknamefav());
+		if(!topicArray.isEmpty()){
+			System.out.println("Chap=="+topicArray.get(0).getBooknamefav());
+		}
 	}
 
 	@Override

@@ -19,13 +19,24 @@ import com.brarotia.database.SqliteHelper;
 import com.brarotia.objects.BookChapter;
 import com.brarotia.objects.Novel_Model;
 import com.brarotia.objects.Topics;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import contentserver.ContentServer;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class SplashScreenTest extends AppTest {
@@ -58,8 +69,52 @@ public class SplashScreenTest extends AppTest {
 		assertEquals("Kisah Nabi", ((Novel_Model) apps.get(1)).getName());
 	}
 
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	@Test
+	public void firstChapterWithoutTopicsAndNoExitAdStillOpenTheTopicList() throws Exception {
+		File data = new File("stubs/server/data.json");
+		JsonObject answers = new JsonParser().parse(new String(Files.readAllBytes(data.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+		answers.getAsJsonArray("books").get(0).getAsJsonObject().add("topicsArray_chapterbook", new JsonArray());
+		answers.add("exit_ads", new JsonArray());
+		Files.write(folder.newFile("data.json").toPath(), answers.toString().getBytes(StandardCharsets.UTF_8));
+		server.stop();
+		server = new ContentServer(folder.getRoot());
+		System.setProperty("content.server", server.baseUrl());
+
+		Intent intent = firstLaunch();
+		assertNull(intent.getStringExtra("Title"));
+		TopicIndex topics = Robolectric.buildActivity(TopicIndex.class, intent).setup().get();
+		assertEquals(0, ((ListView) topics.findViewById(R.id.chapterlist)).getAdapter().getCount());
+	}
+
+	@Test
+	public void backDuringTheSplashDelayOpensNothingLater() throws Exception {
+		storeOneChapter();
+		ActivityController<SplashScreen> splash = launchSplash();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		splash.get().onBackPressed();
+		assertTrue(splash.get().isFinishing());
+		splash.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertNull(shadowOf(splash.get()).peekNextStartedActivity());
+	}
+
 	@Test
 	public void laterLaunchOpensTopicsAfterTwoSecondsWithoutChapterRequest() throws Exception {
+		SqliteHelper db = storeOneChapter();
+		SplashScreen splash = launchSplash().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
+		assertNull(shadowOf(splash).peekNextStartedActivity());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		started(splash, TopicIndex.class);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals(1, db.getchapterindexinfo("1").size());
+	}
+
+	/** A later launch's store: one chapter of the book. */
+	private static SqliteHelper storeOneChapter() {
 		SqliteHelper db = new SqliteHelper(RuntimeEnvironment.getApplication());
 		BookChapter stored = new BookChapter();
 		stored.setTopic_id_chapterbook("1");
@@ -68,13 +123,7 @@ public class SplashScreenTest extends AppTest {
 		ArrayList<BookChapter> chapters = new ArrayList<>();
 		chapters.add(stored);
 		db.addChapterInfodb(chapters);
-		SplashScreen splash = launchSplash().get();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
-		assertNull(shadowOf(splash).peekNextStartedActivity());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-		started(splash, TopicIndex.class);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-		assertEquals(1, db.getchapterindexinfo("1").size());
+		return db;
 	}
 
 	@Test
