@@ -75,17 +75,13 @@ public class BookChapterIndex extends Activity{
 	public AdView adView2;
 	private Handler mHandler;
 	public AdView adview;
-	public int saved_pos_2=0;
+	public int saved_pos=0;
 	private View searchbuttonclick;
 	private ImageView searchbutton;
 	int dialogMode=0;
 	int chapterIndex=0;
 	private String chapter_id;
-	/**
-	 * This field is named AsyncTask and hides the class name, which is why the status check in the
-	 * cancel button spells out android.os.AsyncTask.Status in full.
-	 */
-	private getSpecificTopicJSOn AsyncTask=null;
+	private GetSpecificTopicJson topicTask=null;
 	private ArrayList<Topics> topicArray;
 	int adCounter=0;
 	int extraCounter=0;
@@ -139,9 +135,9 @@ public class BookChapterIndex extends Activity{
 					Toast.makeText(BookChapterIndex.this, getResources().getString(R.string.empty_favoruit_list), Toast.LENGTH_LONG).show();
 				}
 				else{
-					Intent FavIndex=new Intent(BookChapterIndex.this,FavIndex.class);	
-					FavIndex.putExtra("booknamefav", BookNameString);					
-					startActivity(FavIndex);
+					Intent favIntent=new Intent(BookChapterIndex.this,FavIndex.class);	
+					favIntent.putExtra("booknamefav", BookNameString);					
+					startActivity(favIntent);
 				}
 			}
 		});
@@ -159,14 +155,14 @@ public class BookChapterIndex extends Activity{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int pos, long id) {
-				saved_pos_2=pos;
-	            System.out.println("poss=="+saved_pos_2);
+				saved_pos=pos;
+	            System.out.println("poss=="+saved_pos);
 	            prefs=getSharedPreferences("my pref",0);
 	            prefsEditor=prefs.edit();
 	            // The last tapped row is stored per book under "key" plus the book id, and
 	            // onResume reads it back to restore the scroll position.
-	            prefsEditor.putInt("key"+book_id_post, saved_pos_2);
-	            System.out.println("poss=="+saved_pos_2);
+	            prefsEditor.putInt("key"+book_id_post, saved_pos);
+	            System.out.println("poss=="+saved_pos);
 	            prefsEditor.commit();
 	            // Integer.parseInt throws on a non-numeric id, and get(0) throws on an empty
 	            // chapter list, so a tap needs at least one chapter with a numeric id.
@@ -312,9 +308,9 @@ public class BookChapterIndex extends Activity{
 
 	@SuppressLint("InlinedApi")
 	private void networkconnectioncheck() {
-		AlertDialog.Builder builder2 =new AlertDialog.Builder(new ContextThemeWrapper(this, android.R.style.Theme_Holo_Light_Dialog));
-		builder2.setTitle(R.string.network_connection_check);
-		builder2.setMessage(R.string.please_check_yournetwork_connection)
+		AlertDialog.Builder builder =new AlertDialog.Builder(new ContextThemeWrapper(this, android.R.style.Theme_Holo_Light_Dialog));
+		builder.setTitle(R.string.network_connection_check);
+		builder.setMessage(R.string.please_check_yournetwork_connection)
        . setCancelable(false)
        .setPositiveButton(R.string.try_again, new DialogInterface.OnClickListener() {
            public void onClick(DialogInterface dialog, int id) {
@@ -339,8 +335,8 @@ public class BookChapterIndex extends Activity{
         	   finish();
         	   }
        }) ;
-		AlertDialog alert2 = builder2.create();
-		alert2.show();
+		AlertDialog alert = builder.create();
+		alert.show();
 		}
 
 	private void shareMsg(String message){
@@ -365,12 +361,12 @@ public class BookChapterIndex extends Activity{
 			}
 			
 			@Override
-			public void onRatusClick() {
-				Intent ratus_appintent=new Intent(Intent.ACTION_VIEW);
+			public void onRateUsClick() {
+				Intent rateUsIntent=new Intent(Intent.ACTION_VIEW);
 				// The market scheme opens this app's own store page, using the package name at run
 				// time.
-				ratus_appintent.setData(Uri.parse("market://details?id=" + getPackageName()));
-				startActivity(ratus_appintent);
+				rateUsIntent.setData(Uri.parse("market://details?id=" + getPackageName()));
+				startActivity(rateUsIntent);
 			}
 			
 			@Override
@@ -407,9 +403,9 @@ public class BookChapterIndex extends Activity{
 	  }
 
 	@SuppressLint("StaticFieldLeak")
-	private class getSpecificTopicJSOn extends AsyncTask<String,Integer,Void> {
+	private class GetSpecificTopicJson extends AsyncTask<String,Integer,Void> {
 		String chapterId;
-		private getSpecificTopicJSOn(String chapterid) {
+		private GetSpecificTopicJson(String chapterid) {
 			chapterId=chapterid;
 		}
 		@Override
@@ -429,11 +425,11 @@ public class BookChapterIndex extends Activity{
 			String url_constant = url[0];
 			// The 2 selects the request method inside ServiceHandler, and params carries the
 			// chapter id and the "Detail" data flag.
-			String ChapterTopicJsonObject=serviceHandler.makeServiceCall(url_constant,2,params);
+			String chapterTopicJson=serviceHandler.makeServiceCall(url_constant,2,params);
 			topicArray=new ArrayList<Topics>();
 			// A response containing "!Error!" leaves topicArray null, and onPostExecute then shows
 			// the network dialog.
-			if(!ChapterTopicJsonObject.contains("!Error!")){
+			if(!chapterTopicJson.contains("!Error!")){
 				if(dialogMode!=0) {
 					// chapterIndex is a shared field and is not reset here, so the fake progress
 					// counts from its current value up to 100 with 15 ms steps. Starting from 0
@@ -446,7 +442,7 @@ public class BookChapterIndex extends Activity{
 				}
 				// chaptName is passed through to the parser, and the topics are stored under the
 				// book name.
-				topicArray = parsingOBJ.TopicsForSpeChap(ChapterTopicJsonObject,chaptName);
+				topicArray = parsingOBJ.TopicsForSpeChap(chapterTopicJson,chaptName);
 				db.addTopicsInfodb(topicArray,BookNameString);
 				// chapter_id must parse as an int. Flag value 1 marks the chapter as downloaded
 				// for the adapter's colouring.
@@ -507,8 +503,8 @@ public class BookChapterIndex extends Activity{
 					 	chapterIndex=chapterIndex+1;
 						chapter_id=ChapterArray.get(chapterIndex).getTopic_id_chapterbook();
 						System.out.println("id=="+chapter_id);
-						AsyncTask= new getSpecificTopicJSOn(chapter_id);
-						AsyncTask.execute(chapter_index_string);
+						topicTask= new GetSpecificTopicJson(chapter_id);
+						topicTask.execute(chapter_index_string);
 						publishProgress(chapterIndex);
 						System.out.println("progress=="+chapterIndex);
 				 	}else{
@@ -573,9 +569,9 @@ public class BookChapterIndex extends Activity{
 		    public void onClick(DialogInterface dialog, int which) {
 		    	// Cancel stops a task that is still running, drops pending handler callbacks, and
 		    	// restarts the activity so the list reflects whatever was already saved.
-		    	if(AsyncTask!=null){
-		    		if(AsyncTask.getStatus()!=android.os.AsyncTask.Status.FINISHED){
-		    			AsyncTask.cancel(true);
+		    	if(topicTask!=null){
+		    		if(topicTask.getStatus()!=AsyncTask.Status.FINISHED){
+		    			topicTask.cancel(true);
 		    		}
 		    		}
 					mHandler.removeCallbacksAndMessages(null);

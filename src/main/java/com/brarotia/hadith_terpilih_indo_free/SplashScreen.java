@@ -52,7 +52,7 @@ import retrofit2.Response;
 public class SplashScreen extends Activity implements View.OnClickListener {
 
 
-	private static String urlsetting2 = "http://www.appvendor.example/admin/our_other_apps/our_other_apps_process.php";
+	private static String other_apps_url = "http://www.appvendor.example/admin/our_other_apps/our_other_apps_process.php";
 	private ServiceHandler servicehandler;
 	private Handler mHandler;
 	SharedPreferences preferences;
@@ -60,7 +60,7 @@ public class SplashScreen extends Activity implements View.OnClickListener {
 	private ArrayList<BookChapter> bookchapterArray;
 	private ArrayList<NameValuePair> basicnamesArray;
 
-	private String specific_String_Responce = "http://appvendor.example/admin/malay_books/books_process.php?action=BookData";
+	private String specific_book_url = "http://appvendor.example/admin/malay_books/books_process.php?action=BookData";
 	private String double_index_string = "http://hosting-provider.example/appvendor/admin/urdu_books/books_process.php";
 	// "action=BookData&BID=1"
 	public String Book_id_post = "1";
@@ -81,9 +81,7 @@ public class SplashScreen extends Activity implements View.OnClickListener {
 
 	// Retrofit service for the API calls
 	private APIService mAPIService;
-	// LINK 1
 	Call<ArrayList<BookChapter>> chapterCall;
-	// LINK 2
 	Call<ArrayList<Interstitial>> interstitialCall;
 
 	Call<ArrayList<Novel_Model_Main>> exitAdCall;
@@ -110,7 +108,7 @@ public class SplashScreen extends Activity implements View.OnClickListener {
 	 * Downloads the book's chapters and topics off the main thread and stores them in the
 	 * database. bookchapterArray being null afterwards tells onBookLoaded that loading failed.
 	 */
-	private class getDataFromInternet extends
+	private class GetDataFromInternet extends
 			AsyncTask<Void, Integer, Void> {
 
 		@Override
@@ -127,18 +125,18 @@ public class SplashScreen extends Activity implements View.OnClickListener {
 		@Override
 		protected Void doInBackground(Void... arg0) {
 
-			String sstring = servicehandler.makeServiceCall(
-					specific_String_Responce + "&BID=" + Book_id_post,
+			String bookJson = servicehandler.makeServiceCall(
+					specific_book_url + "&BID=" + Book_id_post,
 					1);
-			System.out.println("sstring==" + sstring);
+			System.out.println("sstring==" + bookJson);
 
 			bookchapterArray = new ArrayList<BookChapter>();
 			// A response containing "!Error!" is treated as a failed call; the array is set to
 			// null instead of parsed.
-			if (!sstring.contains("!Error!")) {
+			if (!bookJson.contains("!Error!")) {
 
 				bookchapterArray = parsingOBJ
-						.spesificbookjsonparsing(sstring);
+						.spesificbookjsonparsing(bookJson);
 				System.out.println("size of book chapter Array is"
 						+ bookchapterArray.size());
 

@@ -70,7 +70,7 @@ public class TopicIndex extends Activity {
 	private View Dropbutton;
 	private ListView chapterList;
 	private SqliteHelper db;
-	private String SpecificCHapterTopics;
+	private String SpecificChapterTopics;
 	private String indexnumber;
 	private ArrayList<Topics> topicArray;
 	private TopicAdapter topicAdapter;
@@ -93,7 +93,7 @@ public class TopicIndex extends Activity {
 	private void AccessViews(){
 		serviceHandler=new ServiceHandler(this);
 		db=new SqliteHelper(this);
-		topicArray=db.gettopicsindexinfo(SpecificCHapterTopics, indexnumber);
+		topicArray=db.gettopicsindexinfo(SpecificChapterTopics, indexnumber);
 
 		chapterList=(ListView) findViewById(R.id.chapterlist);
 		topicAdapter=new TopicAdapter(this,topicArray);
@@ -158,7 +158,7 @@ public class TopicIndex extends Activity {
 						"https://play.google.com/store/apps/details?id="+getPackageName());
 			}
 			@Override
-			public void onRatusClick() {
+			public void onRateUsClick() {
 
 				Intent i = new Intent(Intent.ACTION_VIEW);
 				i.setData(Uri.parse("market://details?id=" + getPackageName()));
@@ -221,7 +221,7 @@ public class TopicIndex extends Activity {
 	 * The back press first closes the house-ad panel if it is visible. Otherwise it toggles the
 	 * exit panel. Exit finishes the activity, and Cancel only hides the panel.
 	 */
-	public void ExitDialog2(){
+	public void ExitDialog(){
 		adViewLayout = (LinearLayout) findViewById(R.id.adviewlayout);
 		if(adViewLayout.getVisibility()==View.VISIBLE)
 		{
@@ -299,7 +299,7 @@ public class TopicIndex extends Activity {
 	@Override
 	public void onBackPressed() 
 	{
-		ExitDialog2();
+		ExitDialog();
 	}
 
 	protected void onCreate(Bundle savedInstanceState) {
@@ -350,8 +350,8 @@ public class TopicIndex extends Activity {
 
 		// This screen always lists chapter "1" in "singleindex" mode. The same pair is passed on
 		// to DetailIndex.
-		SpecificCHapterTopics="1";
-		System.out.println("ddd=="+SpecificCHapterTopics);
+		SpecificChapterTopics="1";
+		System.out.println("ddd=="+SpecificChapterTopics);
 		indexnumber="singleindex";
 		datamanager=new SettingDataManger(TopicIndex.this);
 		appsetting=datamanager.getAppSetting();
@@ -409,7 +409,7 @@ public class TopicIndex extends Activity {
 				intent.putExtra("currentPosition",topicArray.get(position).getTopic_id_topics());
 				intent.putExtra("indexnumber", indexnumber);
 				intent.putExtra("classname", "thisis");
-				intent.putExtra("chaptertopics", SpecificCHapterTopics);
+				intent.putExtra("chaptertopics", SpecificChapterTopics);
 				intent.putExtra("bookname", BookNameString);
 
 				startActivity(intent);
@@ -501,7 +501,7 @@ public class TopicIndex extends Activity {
 	
 		// Reloads topics and replaces the adapter so changes made on other screens, such as
 		// favourites, show up on return.
-		topicArray=db.gettopicsindexinfo(SpecificCHapterTopics, indexnumber);
+		topicArray=db.gettopicsindexinfo(SpecificChapterTopics, indexnumber);
 		topicAdapter=new TopicAdapter(TopicIndex.this,topicArray);
 
 		chapterList.setAdapter(topicAdapter);

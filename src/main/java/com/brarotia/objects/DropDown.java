@@ -14,7 +14,7 @@ public class DropDown implements View.OnClickListener {
 	public interface OndropDownButtonListener {
 		void onSettingsClick();
 
-		void onRatusClick();
+		void onRateUsClick();
 
 		void onMoreAppClick();
 
@@ -53,7 +53,7 @@ public class DropDown implements View.OnClickListener {
 		if (id == R.id.dropdown_settings) {
 			listener.onSettingsClick();
 		} else if (id == R.id.dropdown_rateus) {
-			listener.onRatusClick();
+			listener.onRateUsClick();
 		} else if (id == R.id.dropdown_moreapps) {
 			listener.onMoreAppClick();
 		} else if (id == R.id.dropdown_invite) {
