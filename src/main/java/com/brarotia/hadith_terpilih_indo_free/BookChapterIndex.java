@@ -97,7 +97,7 @@ public class BookChapterIndex extends Activity{
 		setContentView(R.layout.bookchapter);
 
 		
-		adview=(AdView)findViewById(R.id.adview);
+		adview=findViewById(R.id.adview);
         AdRequest adRequest=new AdRequest.Builder().build();
         adview.loadAd(adRequest);
 		interstitialAd=new InterstitialAd(this);
@@ -112,8 +112,8 @@ public class BookChapterIndex extends Activity{
 		datamanager=new SettingDataManger(BookChapterIndex.this);
 		appsetting=datamanager.getAppSetting();
 		brightnessCheck();
-		searchbuttonclick=(View)findViewById(R.id.searchbuttonclick);
-		searchbutton=(ImageView)findViewById(R.id.searchbutton);
+		searchbuttonclick=findViewById(R.id.searchbuttonclick);
+		searchbutton=findViewById(R.id.searchbutton);
 		searchbutton.setImageResource(R.drawable.search_icon);
 		searchbuttonclick.setOnClickListener(new View.OnClickListener() {			
 			@Override
@@ -123,9 +123,9 @@ public class BookChapterIndex extends Activity{
 			}
 		});
 		AccessViews();
-		favbuttontopbarimg=(ImageView)findViewById(R.id.favbuttontopbar);
+		favbuttontopbarimg=findViewById(R.id.favbuttontopbar);
 		favbuttontopbarimg.setImageResource(R.drawable.fav_tab_icon);
-		favbuttontopbar=(View)findViewById(R.id.favbuttonlayout);
+		favbuttontopbar=findViewById(R.id.favbuttonlayout);
 		favbuttontopbar.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -142,7 +142,7 @@ public class BookChapterIndex extends Activity{
 			}
 		});
 		topbarOBJects();
-		Dropbutton=(View)findViewById(R.id.morebuttonlayout);
+		Dropbutton=findViewById(R.id.morebuttonlayout);
 		Dropbutton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -194,14 +194,14 @@ public class BookChapterIndex extends Activity{
 		serviceHandler=new ServiceHandler(this);
 		db=new SqliteHelper(BookChapterIndex.this);
 		BookChapterArray=db.getchapterindexinfo(book_id_post);
-		chapterList=(ListView)findViewById(R.id.chapterlist);
+		chapterList=findViewById(R.id.chapterlist);
 		chapAdapter=new ChapterAdapter(BookChapterIndex.this, BookChapterArray);
 		chapterList.setAdapter(chapAdapter);
 
 	}	
 
 	private void topbarOBJects() {
-		BookName=(TextView)findViewById(R.id.topbartitle);
+		BookName=findViewById(R.id.topbartitle);
 		BookName.setText(BookNameString);
 	}
 
@@ -293,7 +293,7 @@ public class BookChapterIndex extends Activity{
 	            	prefs=getSharedPreferences("my pref",0);
 	            	prefsEditor=prefs.edit();
 	            	int poss=prefs.getInt("key"+book_id_post, 0);
-	            	chapterList.setSelection(Integer.parseInt(String.valueOf(poss)));
+	            	chapterList.setSelection(poss);
 	            	System.out.println("possresume=="+poss);
 	            }
 	        });
@@ -558,7 +558,7 @@ public class BookChapterIndex extends Activity{
 		// mode has no way to cancel, because setCancelable(false) also blocks the back key.
 		if(dialogMode==0){
 		pDialog = new ProgressDialog(this);
-		pDialog.setMessage(""+getResources().getString(R.string.waits_message));
+		pDialog.setMessage(getResources().getString(R.string.waits_message));
 		pDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 		pDialog.setIndeterminate(false);
 		pDialog.setCancelable(false);

@@ -236,10 +236,10 @@ public class SplashScreen extends Activity implements View.OnClickListener {
 		// theme.
 		AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(
 				SplashScreen.this, android.R.style.Theme_Holo_Light_Dialog));
-		builder.setTitle(com.brarotia.hadith_terpilih_indo_free.R.string.network_connection_check);
-		builder.setMessage(com.brarotia.hadith_terpilih_indo_free.R.string.please_check_yournetwork_connection)
+		builder.setTitle(R.string.network_connection_check);
+		builder.setMessage(R.string.please_check_yournetwork_connection)
 				.setCancelable(false)
-				.setPositiveButton(com.brarotia.hadith_terpilih_indo_free.R.string.try_again,
+				.setPositiveButton(R.string.try_again,
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
 									int id) {
@@ -265,14 +265,14 @@ public class SplashScreen extends Activity implements View.OnClickListener {
 	}
 
 	private void progressbar() {
-		progressBar2 = (ProgressBar) findViewById(R.id.progressBar2);
-		progressBar = (ProgressBar) findViewById(R.id.progressBar1);
+		progressBar2 = findViewById(R.id.progressBar2);
+		progressBar = findViewById(R.id.progressBar1);
 		progressBar2.setVisibility(View.INVISIBLE);
 		progressBar.setProgress(0);
 		progressBar.setSecondaryProgress(10);
 		// innerbox is hidden when loading fails, so this lookup must happen before the background
 		// task can finish.
-		dialogview = (View) findViewById(R.id.innerbox);
+		dialogview = findViewById(R.id.innerbox);
 
 	}
 	
@@ -299,7 +299,7 @@ public class SplashScreen extends Activity implements View.OnClickListener {
 					pDialog.dismiss();
 
 					db.addChapterInfodb(response.body());
-					System.out.println("getData==" + String.valueOf(response.body()));
+					System.out.println("getData==" + response.body());
 					bookchapterArray = db.getchapterindexinfo(Book_id_post);
 					System.out.println("Size==" + bookchapterArray.size());
 
@@ -422,7 +422,7 @@ public class SplashScreen extends Activity implements View.OnClickListener {
 
 					dismissProgressDialog();
 					db.addDataForIntersititial(response.body());
-					System.out.println("Response==" + String.valueOf(response.body()));
+					System.out.println("Response==" + response.body());
 
 					SharedPreferences.Editor edit = preferences.edit();
 					interstitials =  response.body();
@@ -511,9 +511,9 @@ public class SplashScreen extends Activity implements View.OnClickListener {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
 				WindowManager.LayoutParams.FLAG_SECURE);
 
-		setContentView(com.brarotia.hadith_terpilih_indo_free.R.layout.splashscreen);
+		setContentView(R.layout.splashscreen);
 
-		touchtoplay = (View) findViewById(R.id.splash_screen);
+		touchtoplay = findViewById(R.id.splash_screen);
 		touchtoplay.setOnClickListener(this);
 
 		// The exit-ad request goes out before the database and preferences are set up below.
@@ -522,9 +522,9 @@ public class SplashScreen extends Activity implements View.OnClickListener {
 		GetExitAd();
 
 
-		adImage = (ImageView)findViewById(R.id.adimage);
+		adImage = findViewById(R.id.adimage);
 
-		advancedImage = (ImageView)findViewById(R.id.Advancedpic);
+		advancedImage = findViewById(R.id.Advancedpic);
 		AccessView();
 		progressbar();
 

@@ -95,7 +95,7 @@ public class TopicIndex extends Activity {
 		db=new SqliteHelper(this);
 		topicArray=db.gettopicsindexinfo(SpecificChapterTopics, indexnumber);
 
-		chapterList=(ListView) findViewById(R.id.chapterlist);
+		chapterList=findViewById(R.id.chapterlist);
 		topicAdapter=new TopicAdapter(this,topicArray);
 		chapterList.setAdapter(topicAdapter);
 	}
@@ -204,16 +204,16 @@ public class TopicIndex extends Activity {
 	 * The subject is left empty, so only the text body is shared.
 	 */
 	private void shareMsg(String msg){
-		Intent myShareIntent = new Intent(android.content.Intent.ACTION_SEND);
+		Intent myShareIntent = new Intent(Intent.ACTION_SEND);
 		myShareIntent.setType("text/plain");
 		String shareSub = "";
-		myShareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, shareSub);
-		myShareIntent.putExtra(android.content.Intent.EXTRA_TEXT,msg);
+		myShareIntent.putExtra(Intent.EXTRA_SUBJECT, shareSub);
+		myShareIntent.putExtra(Intent.EXTRA_TEXT,msg);
 		startActivity(Intent.createChooser(myShareIntent, "Share via")); 
 	}
 
 	private void topbarOBJects(){
-		BookName=(TextView) findViewById(R.id.topbartitle);
+		BookName=findViewById(R.id.topbartitle);
 		BookName.setText(BookNameString);
 	}	
 
@@ -222,14 +222,14 @@ public class TopicIndex extends Activity {
 	 * exit panel. Exit finishes the activity, and Cancel only hides the panel.
 	 */
 	public void ExitDialog(){
-		adViewLayout = (LinearLayout) findViewById(R.id.adviewlayout);
+		adViewLayout = findViewById(R.id.adviewlayout);
 		if(adViewLayout.getVisibility()==View.VISIBLE)
 		{
 			adViewLayout.setVisibility(View.GONE);
 		}
 		else
 		{
-			final LinearLayout backPressLinear = (LinearLayout) findViewById(R.id.backpress_linear);
+			final LinearLayout backPressLinear = findViewById(R.id.backpress_linear);
 			if(backPressLinear.getVisibility()==View.GONE)
 			{
 				backPressLinear.setVisibility(View.VISIBLE);
@@ -239,9 +239,9 @@ public class TopicIndex extends Activity {
 			{
 				backPressLinear.setVisibility(View.GONE);
 			}
-			LinearLayout layoutExit = (LinearLayout) findViewById(R.id.layout_exit);
-			TextView tv_title = (TextView) findViewById(R.id.tv_title);
-			LinearLayout novel_list_box = (LinearLayout) findViewById(R.id.novel_list_box);
+			LinearLayout layoutExit = findViewById(R.id.layout_exit);
+			TextView tv_title = findViewById(R.id.tv_title);
+			LinearLayout novel_list_box = findViewById(R.id.novel_list_box);
 			try
 			{
 				// The list of other apps is shown only when both the "Title" and "Array2" extras
@@ -262,8 +262,8 @@ public class TopicIndex extends Activity {
 					layoutExit.setLayoutParams(params);
 				}
 				layoutExit.startAnimation(AnimationUtils.loadAnimation(TopicIndex.this, R.anim.slide_up));
-				Button btn_exit = (Button) findViewById(R.id.exit_btn);
-				Button btn_cancel = (Button) findViewById(R.id.cancel_btn);
+				Button btn_exit = findViewById(R.id.exit_btn);
+				Button btn_cancel = findViewById(R.id.cancel_btn);
 				btn_exit.setOnClickListener(new View.OnClickListener() 
 				{
 					@Override
@@ -283,7 +283,7 @@ public class TopicIndex extends Activity {
 				});
 				// A new adapter is bound every time the exit panel opens, so the list always
 				// reflects Novel_Array_2.
-				RecyclerView rv_novel = (RecyclerView) findViewById(R.id.recycler_view);
+				RecyclerView rv_novel = findViewById(R.id.recycler_view);
 				NovelAdapter adapter = new NovelAdapter(this, Novel_Array_2);
 				rv_novel.setAdapter(adapter);
 				rv_novel.setLayoutManager(new LinearLayoutManager(this));
@@ -313,7 +313,7 @@ public class TopicIndex extends Activity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, 
 				WindowManager.LayoutParams.FLAG_SECURE); 
 		this.setContentView(R.layout.bookchapter);
-		AdView mAdView = (AdView) findViewById(R.id.adview);
+		AdView mAdView = findViewById(R.id.adview);
 		AdRequest adRequest=new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 		try
@@ -333,8 +333,8 @@ public class TopicIndex extends Activity {
 		AdRequest interstitialRequest = new AdRequest.Builder().build();
 		this.interstitialAd.loadAd(interstitialRequest);
 		
-		searchbuttonclick=(View) findViewById(R.id.searchbuttonclick);
-		searchbutton=(ImageView) findViewById(R.id.searchbutton);
+		searchbuttonclick=findViewById(R.id.searchbuttonclick);
+		searchbutton=findViewById(R.id.searchbutton);
 		searchbutton.setImageResource(R.drawable.search_icon);
 		searchbuttonclick.setOnClickListener(new View.OnClickListener() {
 
@@ -357,9 +357,9 @@ public class TopicIndex extends Activity {
 		appsetting=datamanager.getAppSetting();
 		brightnessCheck();
 
-		favbuttontopbarimg=(ImageView)findViewById(R.id.favbuttontopbar);
+		favbuttontopbarimg=findViewById(R.id.favbuttontopbar);
 		favbuttontopbarimg.setImageResource(R.drawable.fav_tab_icon);
-		favbuttontopbar=(View)findViewById(R.id.favbuttonlayout);
+		favbuttontopbar=findViewById(R.id.favbuttonlayout);
 
 		favbuttontopbar.setOnClickListener(new View.OnClickListener() {
 
@@ -370,7 +370,7 @@ public class TopicIndex extends Activity {
 				if(db.getfavbooks().size()==0)
 				{
 					Toast.makeText(TopicIndex.this,
-							""+getResources().getString(R.string.empty_favoruit_list),Toast.LENGTH_LONG).show();
+							getResources().getString(R.string.empty_favoruit_list),Toast.LENGTH_LONG).show();
 				}else
 				{
 					Intent intent=new Intent(TopicIndex.this,FavIndex.class);
@@ -384,7 +384,7 @@ public class TopicIndex extends Activity {
 		// topicArray and topicAdapter created here.
 		AccessViews();
 		topbarOBJects();
-		Dropbutton=(View) findViewById(R.id.morebuttonlayout);
+		Dropbutton=findViewById(R.id.morebuttonlayout);
 		Dropbutton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -516,11 +516,11 @@ public class TopicIndex extends Activity {
 	 */
 	public void showadlayout()
 	{
-		titleText=(TextView)findViewById(R.id.titletext);
-		crossAdView=(ImageView)findViewById(R.id.crossadview);
-		adImage=(ImageView)findViewById(R.id.adimage);
-		advancedPic=(ImageView)findViewById(R.id.Advancedpic);
-		adViewLayout = (LinearLayout) findViewById(R.id.adviewlayout);
+		titleText=findViewById(R.id.titletext);
+		crossAdView=findViewById(R.id.crossadview);
+		adImage=findViewById(R.id.adimage);
+		advancedPic=findViewById(R.id.Advancedpic);
+		adViewLayout = findViewById(R.id.adviewlayout);
 		Animation myScale = new ScaleAnimation(0, 1, 0, 1, Animation.RELATIVE_TO_SELF, 0.5f,  
 		        Animation.RELATIVE_TO_SELF, 0.5f);
 		myScale.setDuration(500);
