@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -104,7 +105,7 @@ public class BookChapterIndex extends Activity{
 		interstitialAd.setAdUnitId(AD_UNIT_ID);
         // All per-book keys live in the "my pref" file, and an empty book id is used when none has
         // been stored.
-        prefs=getSharedPreferences("my pref",0);
+        prefs=getSharedPreferences("my pref",Context.MODE_PRIVATE);
         prefsEditor=prefs.edit();
 		book_id_post= prefs.getString("book_id", "");
         System.out.println("bookid=="+book_id_post);
@@ -157,7 +158,7 @@ public class BookChapterIndex extends Activity{
 					int pos, long id) {
 				saved_pos=pos;
 	            System.out.println("poss=="+saved_pos);
-	            prefs=getSharedPreferences("my pref",0);
+	            prefs=getSharedPreferences("my pref",Context.MODE_PRIVATE);
 	            prefsEditor=prefs.edit();
 	            // The last tapped row is stored per book under "key" plus the book id, and
 	            // onResume reads it back to restore the scroll position.
@@ -277,7 +278,6 @@ public class BookChapterIndex extends Activity{
 		            firstChild.getTop();
 		        }
 		        if(previousFirstVisible >= currentFirstVisibleItem && previousFirstVisible == currentFirstVisibleItem){
-		            int lastPosition = previousPosition;
 		        }
 		        // any scroll closes the drop-down menu
 				menuContainer.hideMenu();
@@ -290,7 +290,7 @@ public class BookChapterIndex extends Activity{
 	        // selection is applied to the freshly loaded list rather than the old one.
 	        chapterList.post(new Runnable() {
 	            public void run() {
-	            	prefs=getSharedPreferences("my pref",0);
+	            	prefs=getSharedPreferences("my pref",Context.MODE_PRIVATE);
 	            	prefsEditor=prefs.edit();
 	            	int poss=prefs.getInt("key"+book_id_post, 0);
 	            	chapterList.setSelection(poss);
@@ -380,8 +380,7 @@ public class BookChapterIndex extends Activity{
 			public void onInviteFriendsClick() {
 				// The shared text is the app title followed by a store link built from the package
 				// name.
-				String message="1100 Hadith Terpilih"+"\nhttps://play.google.com/store/apps/details?id="+getPackageName();
-				shareMsg(message);
+				shareMsg("1100 Hadith Terpilih"+"\nhttps://play.google.com/store/apps/details?id="+getPackageName());
 			}
 			
 			@Override
@@ -422,10 +421,8 @@ public class BookChapterIndex extends Activity{
 			// so chapter_id must be set before execute.
 			params.add(new BasicNameValuePair("Cid",chapter_id ));
 			params.add(new BasicNameValuePair("Data","Detail" ));	
-			String url_constant = url[0];
-			// The 2 selects the request method inside ServiceHandler, and params carries the
-			// chapter id and the "Detail" data flag.
-			String chapterTopicJson=serviceHandler.makeServiceCall(url_constant,2,params);
+			// params carries the chapter id and the "Detail" data flag.
+			String chapterTopicJson=serviceHandler.makeServiceCall(url[0],ServiceHandler.POST,params);
 			topicArray=new ArrayList<Topics>();
 			// A response containing "!Error!" leaves topicArray null, and onPostExecute then shows
 			// the network dialog.

@@ -127,7 +127,7 @@ public class SplashScreen extends Activity implements View.OnClickListener {
 
 			String bookJson = servicehandler.makeServiceCall(
 					specific_book_url + "&BID=" + Book_id_post,
-					1);
+					ServiceHandler.GET);
 			System.out.println("sstring==" + bookJson);
 
 			bookchapterArray = new ArrayList<BookChapter>();
@@ -303,8 +303,7 @@ public class SplashScreen extends Activity implements View.OnClickListener {
 					bookchapterArray = db.getchapterindexinfo(Book_id_post);
 					System.out.println("Size==" + bookchapterArray.size());
 
-					String getData = response.body().toString();
-					Log.d("DataGetting", getData);
+					Log.d("DataGetting", response.body().toString());
 					System.out.println("jasonSize==" + response.body().size());
 
 					// The download counts as failed unless the server returned at least one
@@ -330,8 +329,7 @@ public class SplashScreen extends Activity implements View.OnClickListener {
 										tempTopics.get(i).setChaptername_topics(bookchapterArray.get(i).getChapter_name_chapterbook());
 										db.addTopicsInfodb(tempTopics, BookNameString);
 										System.out.println("tempTopicsSize==" + db.gettopicsindexinfo(bookchapterArray.get(i).getTopic_id_chapterbook(), "doubleindex").size());
-										String name = "";
-										name = db.gettopicsindexinfo(bookchapterArray.get(i).getTopic_id_chapterbook(), "doubleindex").get(i).getChaptername_topics();
+										String name = db.gettopicsindexinfo(bookchapterArray.get(i).getTopic_id_chapterbook(), "doubleindex").get(i).getChaptername_topics();
 									}
 
 									break;

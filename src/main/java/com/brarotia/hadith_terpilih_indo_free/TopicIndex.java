@@ -206,8 +206,7 @@ public class TopicIndex extends Activity {
 	private void shareMsg(String msg){
 		Intent myShareIntent = new Intent(Intent.ACTION_SEND);
 		myShareIntent.setType("text/plain");
-		String shareSub = "";
-		myShareIntent.putExtra(Intent.EXTRA_SUBJECT, shareSub);
+		myShareIntent.putExtra(Intent.EXTRA_SUBJECT, "");
 		myShareIntent.putExtra(Intent.EXTRA_TEXT,msg);
 		startActivity(Intent.createChooser(myShareIntent, "Share via")); 
 	}
@@ -619,8 +618,7 @@ public class TopicIndex extends Activity {
 		System.out.println("get=="+interstitialList.get(adIndex).getimageurl());
 		if(interstitialList.get(adIndex).getimageurl()!=null){
 			System.out.println("Hereeeeeee");
-			String title=interstitialList.get(adIndex).gettitle();
-			titleText.setText(title);
+			titleText.setText(interstitialList.get(adIndex).gettitle());
 
 	
 			// The panel is hidden again if this download fails and re-shown with the scale
@@ -684,8 +682,7 @@ public class TopicIndex extends Activity {
 			public void onClick(View v) {
 				// Reads adIndex when the click happens. A later showadlayout call on this activity
 				// changes which link opens.
-				String goto_link=interstitialList.get(adIndex).getgotolink();
-				Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(goto_link));
+				Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(interstitialList.get(adIndex).getgotolink()));
 		        startActivity(browserIntent);
 		        Animation myScaleClick = new ScaleAnimation(1, 0, 1, 0, Animation.RELATIVE_TO_SELF, 0.5f,  
 				        Animation.RELATIVE_TO_SELF, 0.5f);
