@@ -265,11 +265,10 @@ public class BookChapterIndex extends Activity{
 		}
 		System.out.println("counter_ad=="+adCounter);
 		
-	    // The listener is replaced on each resume, which resets its position counters to 0.
+	    // The listener is replaced on each resume, which resets its position counter to 0.
 	    chapterList.setOnScrollListener(new AbsListView.OnScrollListener() {
 
 	    	 int previousFirstVisible=0;
-	         int previousPosition=0;
 		    @Override
 		    public void onScrollStateChanged(AbsListView view, int scrollState) {
 		        final int currentFirstVisibleItem = chapterList.getFirstVisiblePosition();
